@@ -33,9 +33,10 @@ internal class ConversationalHomeViewModel(
     val stateFlow: StateFlow<ConversationalHomeState> = _stateFlow
 
     /**
-     * No replay buffer, so an effect emitted while nothing collects the shared flow is dropped.
+     * Keeps the last effect for the first collector, so an effect emitted before the screen
+     * collects is not dropped.
      */
-    private val _effect: MutableSharedFlow<ConversationalHomeEffects> = MutableSharedFlow()
+    private val _effect: MutableSharedFlow<ConversationalHomeEffects> = MutableSharedFlow(replay = 1)
     /**
      * Started lazily on the first collector and kept for the scope's lifetime, so later collectors
      * share one upstream subscription.
