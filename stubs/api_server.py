@@ -15,7 +15,7 @@ class Handler(BaseHTTPRequestHandler):
             if self.path == "/messenger/open":
                 status, body = 200, {"new_conversation_data": {"header": data["header"]}}
             elif self.path == "/home/cards":
-                card = {"type": "recent_conversations", "card_title": data["card_title"], "conversations": conversations}
+                card = {"type": data.get("card_type", "recent_conversations"), "card_title": data["card_title"], "conversations": conversations}
                 status, body = 200, {"cards": [card]}
         except Exception:
             status, body = 500, {}

@@ -60,9 +60,8 @@ internal class ConversationalHomeViewModel(
                 }
 
                 is NetworkResponse.Success -> {
-                    // Throws if the home cards hold no recent-conversations card; first() finds no
-                    // match and the whole fetch coroutine fails without setting Error.
-                    val cardData = response.body.cards.first { it is HomeCards.HomeRecentConversationData } as HomeCards.HomeRecentConversationData
+                    val cardData = response.body.cards.firstOrNull { it is HomeCards.HomeRecentConversationData } as? HomeCards.HomeRecentConversationData
+                        ?: run { _stateFlow.value = ConversationalHomeState.Error; return@launch }
 
                     val recentConversationsCardData =
                         RecentConversationsState(cardData.cardTitle, cardData.conversations.map { it.build() })

@@ -59,8 +59,8 @@ class ConversationalHomeActivityTest {
 
     private fun home(dataFile: String = "stubs/sample.json") = launch(stub(dataFile)).also { compose.loaded(it) }
 
-    private fun data(conversations: String) =
-        File.createTempFile("home", ".json").apply { writeText("""{"header": "", "card_title": "", "conversations": [$conversations]}""") }.path
+    private fun data(conversations: String, more: String = "") =
+        File.createTempFile("home", ".json").apply { writeText("""{$more"header": "", "card_title": "", "conversations": [$conversations]}""") }.path
 
     /** Closes the Activity: one left open keeps Compose busy for the next test. */
     private fun ActivityScenario<*>.destination(): Pair<String?, String?> = use {
@@ -103,9 +103,9 @@ class ConversationalHomeActivityTest {
     }
 
     @Test
-    fun failsToErrorOnClientServerAndNetworkErrors() {
+    fun failsToErrorOnClientServerNetworkErrorsAndNoConversationsCard() {
         val closedPort = ServerSocket(0).use { it.localPort }
-        for (baseUrl in listOf(stub("stubs/sample.json") + "nowhere/", stub("missing.json"), "http://127.0.0.1:$closedPort/")) {
+        for (baseUrl in listOf(stub("stubs/sample.json") + "nowhere/", stub("missing.json"), "http://127.0.0.1:$closedPort/", stub(data("", """"card_type": "other", """)))) {
             assertEquals(ConversationalHomeState.Error, launch(baseUrl).use { compose.loaded(it) })
         }
     }
