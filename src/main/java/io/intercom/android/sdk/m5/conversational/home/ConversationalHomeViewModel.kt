@@ -14,7 +14,6 @@ import io.intercom.android.sdk.m5.home.data.HomeCards
 import io.intercom.android.sdk.m5.home.data.HomeRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -51,9 +50,9 @@ internal class ConversationalHomeViewModel(
 
     private fun fetchHomeData() {
         viewModelScope.launch(dispatcher) {
-            // Awaited before the home cards are requested, so the two calls run one after the
+            // Called before the home cards are requested, so the two calls run one after the
             // other; its result may be null, which leaves the title null.
-            val newConversationResponse = async { commonRepository.openMessenger() }.await()
+            val newConversationResponse = commonRepository.openMessenger()
             when (val response = homeRepository.getHomeCards()) {
                 is NetworkResponse.ClientError, is NetworkResponse.NetworkError, is NetworkResponse.ServerError -> {
                     _stateFlow.value = ConversationalHomeState.Error
