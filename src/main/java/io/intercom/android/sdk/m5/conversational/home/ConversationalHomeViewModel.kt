@@ -59,7 +59,7 @@ internal class ConversationalHomeViewModel(
                 }
 
                 is NetworkResponse.Success -> {
-                    val cardData = response.body.cards.firstOrNull { it is HomeCards.HomeRecentConversationData } as? HomeCards.HomeRecentConversationData
+                    val cardData = response.body.cards.filterIsInstance<HomeCards.HomeRecentConversationData>().firstOrNull()
                         ?: run { _stateFlow.value = ConversationalHomeState.Error; return@launch }
 
                     val recentConversationsCardData =
